@@ -1,0 +1,5 @@
+package com.jalriren.util;
+
+public interface IFactoryEntry {
+	public abstract String getID();
+}
