@@ -24,10 +24,25 @@ public class DailyCount {
 	}
 	
 	public int getCount() {
-		return 0;
+		startNewDay();
+		return count;
 	}
 	
 	public void increase() {
+		startNewDay();
 		count++;
+	}
+
+	/**
+	 * Starts the count again from 0 once the counted day is over.
+	 */
+	private void startNewDay() {
+		Calendar now = Calendar.getInstance(calendar.getTimeZone());
+		if (now.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)
+				|| now.get(Calendar.DAY_OF_YEAR) != calendar
+						.get(Calendar.DAY_OF_YEAR)) {
+			calendar = now;
+			count = 0;
+		}
 	}
 }

@@ -1,12 +1,13 @@
 package com.jalriren.util;
 
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 public class ObservableIDCollection<Value extends IFactoryEntry, ArgValue extends IFactoryEntry> extends ObservableCollection<Value, ArgValue> {
-	private Map<String, Value> elementsMap;
+	private Map<String, Value> elementsMap = new HashMap<String, Value>();
 
 	public Collection<Value> getElements() {
 		return elementsMap.values();

@@ -20,7 +20,8 @@ public class XMLFactory<Type extends XMLable> extends Factory<Type> {
 		Type type = super.get(xml.getName(), parameterTypes, xml);
 		if (type == null) {
 			type = super.get(xml.getName());
-			type.applyXml(xml);
+			if (type != null)
+				type.applyXml(xml);
 		}
 		return type;
 	}
