@@ -21,7 +21,10 @@ public class BufferProcessorTest {
 		}
 
 		protected int process(Integer element) {
-			output(element * 2);
+			if (element < 0)
+				errorOut(Collections.singletonList(element));
+			else
+				output(element * 2);
 			return 1;
 		}
 	}
@@ -32,6 +35,7 @@ public class BufferProcessorTest {
 		TestProcessor<Integer> end = new TestProcessor<Integer>();
 		Doubler doubler = new Doubler(end);
 		doubler.add(Arrays.asList(1, 2, 3));
+		doubler.add(-1);
 		doubler.add(4);
 		doubler.chainStart();
 		doubler.join(5000);
@@ -40,10 +44,10 @@ public class BufferProcessorTest {
 		assertFalse(end.isAlive());
 		assertEquals(Arrays.asList(2, 4, 6, 8), end.getDefaultOut().getBuffer());
 		assertTrue(end.contains(8));
-		assertEquals(4, doubler.getProcessedCount());
+		assertEquals(5, doubler.getProcessedCount());
 		assertEquals(4, doubler.getOutputCount());
+		assertEquals(1, doubler.getErrorCount());
 		assertEquals(4, end.getProcessedCount());
-		assertEquals(0, doubler.getErrorCount());
 	}
 
 	@Test
