@@ -44,10 +44,12 @@ public class Buffer<Contents> {
 	 * @return the first element, or null if the buffer is empty.
 	 */
 	public Contents removeFirst() {
-		if (!buffer.isEmpty()) {
-			return buffer.removeFirst();
-		} else
-			return null;
+		synchronized (buffer) {
+			if (!buffer.isEmpty()) {
+				return buffer.removeFirst();
+			} else
+				return null;
+		}
 	}
 
 	/**

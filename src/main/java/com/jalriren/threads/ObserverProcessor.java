@@ -1,14 +1,14 @@
 package com.jalriren.threads;
 
-import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ObserverProcessor<Type> extends BufferProcessor<Type, Type> {
-	private LinkedList<ProcessorObserver<Type>> observers;
+	private CopyOnWriteArrayList<ProcessorObserver<Type>> observers;
 	private Class<? extends BufferProcessor> processorClass;
 
 	public ObserverProcessor(Class<? extends BufferProcessor> processorClass) {
 		super(false);
-		observers = new LinkedList<ProcessorObserver<Type>>();
+		observers = new CopyOnWriteArrayList<ProcessorObserver<Type>>();
 		this.processorClass = processorClass;
 		setDeadEnd(true);
 	}

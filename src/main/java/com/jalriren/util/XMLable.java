@@ -111,7 +111,7 @@ public abstract class XMLable implements IFactoryEntry {
 			return;//no such tag
 		}
 		final String s_list = listXML.getText();
-		if(s_list == null){
+		if(s_list == null || s_list.length() == 0){
 			return;
 		}
 		final String[] nodes = s_list.split(",");

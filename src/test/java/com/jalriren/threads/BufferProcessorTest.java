@@ -56,17 +56,34 @@ public class BufferProcessorTest {
 		final List<String> seen = Collections
 				.synchronizedList(new LinkedList<String>());
 		final CountDownLatch latch = new CountDownLatch(3);
+		final CountDownLatch added = new CountDownLatch(1);
+		final CountDownLatch late = new CountDownLatch(2);
 		Doubler doubler = new Doubler(new TestProcessor<Integer>());
 		doubler.addObserver(new ProcessorObserver<Integer>() {
 			public void observe(Integer result,
 					Class<? extends BufferProcessor> processor) {
 				seen.add(processor.getSimpleName() + " " + result);
 				latch.countDown();
+				try {
+					added.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
 			}
 		});
 		doubler.add(Arrays.asList(1, 2, 3));
 		doubler.chainStart();
+		while (latch.getCount() == 3)
+			Thread.sleep(10);
+		// joins while the first output is being handed to the observers
+		doubler.addObserver(new ProcessorObserver<Integer>() {
+			public void observe(Integer result,
+					Class<? extends BufferProcessor> processor) {
+				late.countDown();
+			}
+		});
+		added.countDown();
 		assertTrue(latch.await(5, TimeUnit.SECONDS));
+		assertTrue(late.await(5, TimeUnit.SECONDS));
 		assertEquals(Arrays.asList("Doubler 2", "Doubler 4", "Doubler 6"), seen);
 	}
 

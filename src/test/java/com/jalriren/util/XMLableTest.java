@@ -89,6 +89,7 @@ public class XMLableTest {
 		assertEquals(2, read.contents.size());
 		assertEquals("fragile", ((Tag) read.contents.get(0)).text);
 		assertEquals(1, ((Box) read.contents.get(1)).size);
+		assertEquals(0, ((Box) read.contents.get(1)).labels.size());
 	}
 
 	@Test
