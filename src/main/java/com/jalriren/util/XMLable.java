@@ -23,7 +23,7 @@ public abstract class XMLable implements IFactoryEntry {
 		applyParameters(parameters);
 	}
 
-	protected abstract void setParameters(final Map<String, Element> params2);
+	protected abstract void setParameters(final Map<String, Element> params);
 	protected abstract void applyParameters(final Map<String, Element> params);
 
 	/**
@@ -60,14 +60,14 @@ public abstract class XMLable implements IFactoryEntry {
 		params.put(key, value);
 	}
 
-	protected final void setParameter(final String domen, final String string, final Map<String,Element> params) {
-		final Element e = new Element(domen);
-		e.setText(string);
-		params.put(domen, e);
+	protected final void setParameter(final String key, final String value, final Map<String,Element> params) {
+		final Element e = new Element(key);
+		e.setText(value);
+		params.put(key, e);
 	}
 
-	protected final void setParameter(final String domen, final int value, final Map<String,Element> params) {
-		setParameter(domen,Integer.toString(value), params);
+	protected final void setParameter(final String key, final int value, final Map<String,Element> params) {
+		setParameter(key,Integer.toString(value), params);
 	}
 
 	/**
