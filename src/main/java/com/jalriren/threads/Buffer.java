@@ -63,7 +63,7 @@ public class Buffer<Contents> {
 			} else {
 				try {
 					buffer.wait(inputWait);
-				} catch (InterruptedException e1) {
+				} catch (InterruptedException e) {
 				}
 				if (buffer.isEmpty())
 					return null;
@@ -115,11 +115,9 @@ public class Buffer<Contents> {
 	}
 
 	public boolean isDone() {
-		boolean result = false;
 		synchronized (buffer) {
-			result = !hasSources() && buffer.isEmpty();
+			return !hasSources() && buffer.isEmpty();
 		}
-		return result;
 	}
 
 	public boolean isEmpty() {
