@@ -17,13 +17,13 @@ public class XMLFactory<Type extends XMLable> extends Factory<Type> {
 	}
 
 	public Type get(Element xml) {
-		Type type = super.get(xml.getName(), parameterTypes, xml);
-		if (type == null) {
-			type = super.get(xml.getName());
-			if (type != null)
-				type.applyXml(xml);
+		Type entry = super.get(xml.getName(), parameterTypes, xml);
+		if (entry == null) {
+			entry = super.get(xml.getName());
+			if (entry != null)
+				entry.applyXml(xml);
 		}
-		return type;
+		return entry;
 	}
 
 }
